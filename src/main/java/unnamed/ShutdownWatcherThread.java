@@ -1,0 +1,41 @@
+package unnamed;
+
+import monitor1.ShareMemFuns;
+
+import trayicon2.TrayIcon2;
+
+/**
+ * Polls item 153 every 200 ms. A value of 1 saves and quits; a value of 2 schedules a shutdown.
+ */
+public final class ShutdownWatcherThread extends Thread {
+	
+	@Override
+	public final void run() {
+		int tmpInt = 0;
+		long tmpLong = 200L;
+
+		while(true) {
+			try {
+				tmpInt = TrayIcon2.myServerObject.getDataInt(TrayIcon2.osName, 153, -1, 0);
+				if (tmpInt == 1) {
+					ShareMemFuns.SaveAndQuit(1);
+					// Resetting 153 to 0 keeps the request from running again on the next poll.
+					TrayIcon2.myServerObject.setData(TrayIcon2.osName, 153, 0, "", -1L, 0);
+				} else if (tmpInt == 2) {
+					String tmpString = TrayIcon2.myServerObject.getDataString(TrayIcon2.osName, 235, -1, 0);
+					int tmpInt1 = TrayIcon2.myServerObject.getDataInt(TrayIcon2.osName, 236, -1, 0);
+					int osName = TrayIcon2.osName;
+					// Item 236 is in seconds: 30 becomes 30000 ms.
+					MonitorAccess.scheduleShutdown(tmpString, tmpInt1 * 1000L);
+					TrayIcon2.myServerObject.setData(TrayIcon2.osName, 153, 0, "", -1L, 0);
+				}
+			} catch (Exception e) {
+			}
+
+			try {
+				Thread.sleep(tmpLong);
+			} catch (Exception e) {
+			}
+		}
+	}
+}
