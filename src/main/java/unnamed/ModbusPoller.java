@@ -18,7 +18,7 @@ public final class ModbusPoller extends Thread implements  ModbusCallback  {
     private long lastSendTime = 0L; //定义一个变量 发送时间
     private int index; //定义一个变量 下标
      String ip; //定义一个IP地址
-     boolean running; //定义一个线程运行状态
+    public boolean running; //定义一个线程运行状态
      ModbusConnection connection; //定义一个连接
     private int timeoutCount = 0; //定义一个变量 超时次数为0
 
@@ -103,12 +103,13 @@ public final class ModbusPoller extends Thread implements  ModbusCallback  {
         while (running) {
             if (lastSendTime == 0) { //最近一次发送时间为 0
                 // Drain every queued control request for this port until -1 is returned. Unknown
-                // ids produce no command. Ids 300 to 314 write the decimal data to registers 241
+                // ids and data that is not a number produce no command. Ids 300 to 314 write the decimal data to registers 241
                 // to 255 with function 6. The function 16 cases write a 32-bit value.
                 int id = MonitorAccess.fetchInt(Monitor1.dataStore, 112, 5, 0, index);
                 String data = MonitorAccess.fetchString(Monitor1.dataStore, 119, 5, index, -1, 0);
                 while (id != -1) {
                     ModbusCommand cmd;
+                    try {
                     switch (id) {
                         case 8:
                             cmd = new ModbusCommand(6, 240, 1);
@@ -203,6 +204,9 @@ public final class ModbusPoller extends Thread implements  ModbusCallback  {
                         default:
                             cmd = null;
                             break;
+                    }
+                    } catch (NumberFormatException e) {
+                        cmd = null;
                     }
                     if (cmd != null) sender.pendingCommands.add(cmd);
                     id = MonitorAccess.fetchInt(Monitor1.dataStore, 112, 5, 0, index);
@@ -332,6 +336,7 @@ public final class ModbusPoller extends Thread implements  ModbusCallback  {
 
             Tool.sleep(200);
         }
+        connection.disconnect(); //停止轮询时关闭连接
     }
 
     /**

@@ -18,9 +18,10 @@ public final class ShutdownWatcherThread extends Thread {
 			try {
 				tmpInt = TrayIcon2.myServerObject.getDataInt(TrayIcon2.osName, 153, -1, 0);
 				if (tmpInt == 1) {
-					ShareMemFuns.SaveAndQuit(1);
-					// Resetting 153 to 0 keeps the request from running again on the next poll.
+					// Resetting 153 to 0 keeps the request from running again on the next poll, and
+					// must come first, since SaveAndQuit ends the process.
 					TrayIcon2.myServerObject.setData(TrayIcon2.osName, 153, 0, "", -1L, 0);
+					ShareMemFuns.SaveAndQuit(1);
 				} else if (tmpInt == 2) {
 					String tmpString = TrayIcon2.myServerObject.getDataString(TrayIcon2.osName, 235, -1, 0);
 					int tmpInt1 = TrayIcon2.myServerObject.getDataInt(TrayIcon2.osName, 236, -1, 0);
