@@ -186,13 +186,7 @@ class ManagerTest {
 		Process ups = AgentFixture.standIn("127.0.0.41", out);
 		try {
 			poll("127.0.0.41");
-			waitFor(() -> {
-				try {
-					return cells(0).containsAll(Arrays.asList("1033 = 2", "1024[0] = 10", "1025[1] = 40"));
-				} catch (Exception e) {
-					return false;
-				}
-			}, 20000);
+			waitFor(() -> cells(0).containsAll(Arrays.asList("1033 = 2", "1024[0] = 10", "1025[1] = 40")), 20000);
 			menu("Refresh");
 			menu("Load segments...");
 			Dialog_OutletControl d = (Dialog_OutletControl) dialog("Load Segment Control");
@@ -216,13 +210,7 @@ class ManagerTest {
 			assertEquals(Arrays.asList("write register 272 = 0", "write register 273 = 45"), out.subList(out.size() - 2, out.size()),
 					"refused, unchanged and unticked delays send nothing");
 			click(d.jButtonCancel);
-			waitFor(() -> {
-				try {
-					return cells(0).contains("1024[0] = 45");
-				} catch (Exception e) {
-					return false;
-				}
-			}, 10000);
+			waitFor(() -> cells(0).contains("1024[0] = 45"), 10000);
 		} finally {
 			ups.destroy();
 		}

@@ -7,7 +7,7 @@ import java.rmi.registry.LocateRegistry;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import santak.tool.Tool;
 
@@ -72,13 +72,24 @@ public final class AgentFixture {
 		return p;
 	}
 
-	public static void waitFor(BooleanSupplier condition, long millis) {
+	/**
+	 * Waits until the condition holds; a condition that throws does not hold yet.
+	 */
+	public static void waitFor(Callable<Boolean> condition, long millis) {
 		long end = System.currentTimeMillis() + millis;
-		while (!condition.getAsBoolean()) {
+		while (!holds(condition)) {
 			if (System.currentTimeMillis() > end) {
 				throw new AssertionError("condition not met within " + millis + " ms");
 			}
 			Tool.sleep(100);
+		}
+	}
+
+	private static boolean holds(Callable<Boolean> condition) {
+		try {
+			return condition.call();
+		} catch (Exception e) {
+			return false;
 		}
 	}
 }

@@ -24,12 +24,8 @@ class AgentTest {
 		poll();
 	}
 
-	private static boolean shows(String... lines) {
-		try {
-			return Arrays.asList(agent().getCells(0, 5, 0)).containsAll(Arrays.asList(lines));
-		} catch (Exception e) {
-			return false;
-		}
+	private static boolean shows(String... lines) throws Exception {
+		return Arrays.asList(agent().getCells(0, 5, 0)).containsAll(Arrays.asList(lines));
 	}
 
 	private static int alarms() throws Exception {
@@ -55,13 +51,7 @@ class AgentTest {
 		}
 		agent().resetDevice(0, 5, 0);
 		poll("127.0.0.22");
-		waitFor(() -> {
-			try {
-				return (alarms() & 16) != 0;
-			} catch (Exception e) {
-				return false;
-			}
-		}, 15000);
+		waitFor(() -> (alarms() & 16) != 0, 15000);
 		assertTrue(agent().getDataString(1, 140, -1, 0).contains("UPS 1"));
 		Thread.sleep(1500);
 		assertEquals("-1", agent().getDataString(1, 140, -1, 0), "later failures queue no second warning");
@@ -69,23 +59,11 @@ class AgentTest {
 		List<String> out = new Vector<String>();
 		Process ups = AgentFixture.standIn("127.0.0.22", out);
 		try {
-			waitFor(() -> {
-				try {
-					return (alarms() & 16) == 0;
-				} catch (Exception e) {
-					return false;
-				}
-			}, 15000);
+			waitFor(() -> (alarms() & 16) == 0, 15000);
 		} finally {
 			ups.destroy();
 		}
-		waitFor(() -> {
-			try {
-				return (alarms() & 16) != 0;
-			} catch (Exception e) {
-				return false;
-			}
-		}, 15000);
+		waitFor(() -> (alarms() & 16) != 0, 15000);
 	}
 
 	@Test

@@ -66,13 +66,7 @@ class TrayTest {
 		agent().setData(1, 235, 0, "touch " + flag.getPath(), 0L, 0);
 		agent().setData(1, 236, 2, "", 0L, 0);
 		agent().setData(1, 153, 2, "", 0L, 0);
-		waitFor(() -> {
-			try {
-				return agent().getDataInt(1, 153, -1, 0) == 0;
-			} catch (Exception e) {
-				return false;
-			}
-		}, 5000);
+		waitFor(() -> agent().getDataInt(1, 153, -1, 0) == 0, 5000);
 		Thread.sleep(1000);
 		assertTrue(!flag.exists(), "not before the delay");
 		waitFor(flag::exists, 5000);
