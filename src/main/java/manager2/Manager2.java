@@ -151,9 +151,16 @@ public class Manager2 extends JFrame {
 	public void refreshView() {
 		ModbusConfig config = CaptionStore.loadModbusConfig(hostId);
 		fillingDevices = true;
-		deviceList.removeAllItems();
-		for (int i = 0; i < config.modbusDeviceNumber; i++) {
-			deviceList.addItem("UPS " + (i + 1) + ": " + config.modbusIp[i]);
+		// Rebuilt only when the configuration changed, so an open device list stays open.
+		boolean changed = deviceList.getItemCount() != config.modbusDeviceNumber;
+		for (int i = 0; i < config.modbusDeviceNumber && !changed; i++) {
+			changed = !deviceList.getItemAt(i).equals("UPS " + (i + 1) + ": " + config.modbusIp[i]);
+		}
+		if (changed) {
+			deviceList.removeAllItems();
+			for (int i = 0; i < config.modbusDeviceNumber; i++) {
+				deviceList.addItem("UPS " + (i + 1) + ": " + config.modbusIp[i]);
+			}
 		}
 		if (upsIndex >= deviceList.getItemCount()) {
 			upsIndex = 0;
