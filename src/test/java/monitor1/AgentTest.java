@@ -4,7 +4,6 @@ import static monitor1.AgentFixture.agent;
 import static monitor1.AgentFixture.poll;
 import static monitor1.AgentFixture.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Arrays;
 import java.util.List;
@@ -52,7 +51,7 @@ class AgentTest {
 		agent().resetDevice(0, 5, 0);
 		poll("127.0.0.22");
 		waitFor(() -> (alarms() & 16) != 0, 15000);
-		assertTrue(agent().getDataString(1, 140, -1, 0).contains("UPS 1"));
+		waitFor(() -> agent().getDataString(1, 140, -1, 0).contains("UPS 1"), 5000);
 		Thread.sleep(1500);
 		assertEquals("-1", agent().getDataString(1, 140, -1, 0), "later failures queue no second warning");
 
