@@ -257,7 +257,7 @@ public final class AlarmDecoder {
 									+ ((DataRow) registerList.get(31))
 											.getValue(),
 							upsIndex, 2);
-					// These pairs use readWord's 8-bit join, not the 16-bit shift above.
+					// These pairs use readWord, which joins them with the same 16-bit shift.
 					setIndexedValue(1024, readWord(registerList, 32), upsIndex, 0);
 					setIndexedValue(1025, readWord(registerList, 34), upsIndex, 0);
 					setIndexedValue(1024, readWord(registerList, 36), upsIndex, 1);
@@ -302,11 +302,11 @@ public final class AlarmDecoder {
 	}
 
 	/**
-	 * Joins two registers with an 8-bit shift: 1 and 2 give 258. A result of -1 is stored as
-	 * 99999.
+	 * Joins two registers with a 16-bit shift: 1 and 2 give 65538. A result of -1 (both registers
+	 * 65535) is stored as 99999.
 	 */
 	private static int readWord(ArrayList<DataRow> registerRows, int wordIndex) {
-		int resultValue = registerRows.get(wordIndex).getValue() << 8;
+		int resultValue = registerRows.get(wordIndex).getValue() << 16;
 		resultValue += registerRows.get(wordIndex + 1).getValue();
 		if (resultValue == -1) {
 			resultValue = 99999;

@@ -83,12 +83,13 @@ class AlarmDecoderTest {
 		assertEquals(-2, cell(1027, 2));
 
 		decode(224, 13, 11, 1, 12, 2);
-		decode(240, 40, 16, 1, 17, 2, 32, 0, 33, 30, 38, 1, 39, 2);
+		decode(240, 40, 16, 1, 17, 2, 32, 0, 33, 30, 36, 0xFFFF, 37, 0xFFFF, 38, 1, 39, 2);
 		decode(96, 5, 3, 1);
 		assertEquals(1, cell(1032, -1));
 		assertEquals(2, cell(1033, -1));
 		assertEquals(30, cell(1024, 0));
-		assertEquals(258, cell(1025, 1), "the delay pairs join with an 8-bit shift");
+		assertEquals(65538, cell(1025, 1), "the delay pairs join with a 16-bit shift");
+		assertEquals(99999, cell(1024, 1), "both registers at 65535 give 99999");
 		assertEquals(65538, cell(1027, 0));
 		assertEquals(0, cell(1026, 0));
 		assertEquals(1, cell(1026, 1));
