@@ -52,7 +52,9 @@ public final class ModbusPoller extends Thread implements  ModbusCallback  {
             Logger.log("Modbus onReceivedData error, funCode:" + currentCommand.functionCode + " address:" + String.format("%02x", currentCommand.address));//连接异常的情况
         } else { //连接正常
             //调整请求命令序列
-            if (sender.commandType == ModbusSender.CommandType.IDENTIFIER) {
+            if (currentCommand.functionCode != 3) {
+                // 控制写命令（功能码 6、16）的回复不推进轮询位置
+            } else if (sender.commandType == ModbusSender.CommandType.IDENTIFIER) {
                 if (sender.commandIndex < sender.identifierCommands.size() - 1) {
                     sender.commandIndex++;
                 } else {
@@ -103,12 +105,14 @@ public final class ModbusPoller extends Thread implements  ModbusCallback  {
         while (running) {
             if (lastSendTime == 0) { //最近一次发送时间为 0
                 // Drain every queued control request for this port until -1 is returned. Unknown
-                // ids produce no command. Ids 300 to 314 write the decimal data to registers 241
-                // to 255 with function 6. The function 16 cases write a 32-bit value.
+                // ids, and data that is not a number, produce no command. Ids 300 to 314 write the
+                // decimal data to registers 241 to 255 with function 6. The function 16 cases write
+                // a 32-bit value.
                 int id = MonitorAccess.fetchInt(Monitor1.dataStore, 112, 5, 0, index);
                 String data = MonitorAccess.fetchString(Monitor1.dataStore, 119, 5, index, -1, 0);
                 while (id != -1) {
                     ModbusCommand cmd;
+                    try {
                     switch (id) {
                         case 8:
                             cmd = new ModbusCommand(6, 240, 1);
@@ -203,6 +207,9 @@ public final class ModbusPoller extends Thread implements  ModbusCallback  {
                         default:
                             cmd = null;
                             break;
+                    }
+                    } catch (NumberFormatException e) {
+                        cmd = null;
                     }
                     if (cmd != null) sender.pendingCommands.add(cmd);
                     id = MonitorAccess.fetchInt(Monitor1.dataStore, 112, 5, 0, index);

@@ -72,6 +72,7 @@ class AgentTest {
 		try {
 			poll("127.0.0.23");
 			waitFor(() -> shows("1024[0] = 10"), 20000);
+			agent().sendCommand(0, 5, 0, "abc", 315);
 			agent().sendCommand(0, 5, 0, "7", 300);
 			agent().sendCommand(0, 5, 0, "45", 319);
 			agent().sendCommand(0, 5, 0, "", 8);
