@@ -31,6 +31,11 @@ public final class ShutdownWatcherThread extends Thread {
 					TrayIcon2.myServerObject.setData(TrayIcon2.osName, 153, 0, "", -1L, 0);
 				}
 			} catch (Exception e) {
+				// Logged once a run of failures: tmpInt stays -1 until item 153 is read again.
+				if (tmpInt != -1) {
+					Logger.log("Shutdown watcher: " + e);
+				}
+				tmpInt = -1;
 			}
 
 			try {
