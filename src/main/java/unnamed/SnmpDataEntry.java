@@ -16,7 +16,7 @@ public final class SnmpDataEntry {
     double rate;
 
     public SnmpDataEntry(Integer snmpId, int rmiIndex, int type, boolean model) {
-        this(snmpId, rmiIndex, 0, false, 1.0);
+        this(snmpId, rmiIndex, type, model, 1.0);
     }
 
     public SnmpDataEntry(Integer snmpId, int rmiIndex, int type, boolean model, double rate) {
@@ -26,6 +26,6 @@ public final class SnmpDataEntry {
         this.rmiIndex = rmiIndex;
         this.type = type;
         this.model = model;
-        this.rate = 1.0;
+        this.rate = rate;
     }
 }
