@@ -50,33 +50,33 @@ public class Manager2 extends JFrame {
 		super(CaptionStore.getCaption("Manager2.title"));
 		JMenuBar menuBar = new JMenuBar();
 		JMenu file = addMenu(menuBar, "Menu.file");
-		addItem(file, "Menu.exit", new Manager2$92(this));
+		addItem(file, "Menu.exit", new ExitAction(this));
 		JMenu view = addMenu(menuBar, "Menu.view");
 		// View modes 0 to 14, in mode order.
-		ActionListener[] modes = {new Manager2$68(this), new Manager2$69(this), new Manager2$82(this), new Manager2$70(this),
-				new Manager2$71(this), new Manager2$72(this), new Manager2$73(this), new Manager2$74(this), new Manager2$75(this),
-				new Manager2$76(this), new Manager2$78(this), new Manager2$79(this), new Manager2$80(this), new Manager2$81(this),
-				new Manager2$83(this)};
+		ActionListener[] modes = {new ViewMode0Action(this), new ViewMode1Action(this), new ViewMode2Action(this),
+				new ViewMode3Action(this), new ViewMode4Action(this), new ViewMode5Action(this), new ViewMode6Action(this),
+				new ViewMode7Action(this), new ViewMode8Action(this), new ViewMode9Action(this), new ViewMode10Action(this),
+				new ViewMode11Action(this), new ViewMode12Action(this), new ViewMode13Action(this), new ViewMode14Action(this)};
 		for (int i = 0; i < modes.length; i++) {
 			JMenuItem item = new JMenuItem(CaptionStore.getCaption("Menu.viewMode") + " " + i);
 			item.addActionListener(modes[i]);
 			view.add(item);
 		}
 		view.addSeparator();
-		addItem(view, "Menu.refresh", new Manager2$98(this));
-		ActionListener[] refreshes = {new Manager2$87(this), new Manager2$89(this), new Manager2$90(this),
-				new Manager2$91(this), new Manager2$93(this), new Manager2$95(this)};
+		addItem(view, "Menu.refresh", new RefreshAction(this));
+		ActionListener[] refreshes = {new RefreshAction2(this), new RefreshAction3(this), new RefreshAction4(this),
+				new RefreshAction5(this), new RefreshAction6(this), new RefreshAction7(this)};
 		for (ActionListener refresh : refreshes) {
 			addItem(view, "Menu.refresh", refresh);
 		}
 		JMenu settings = addMenu(menuBar, "Menu.settings");
-		addItem(settings, "Menu.modbusTcp", new Manager2$67(this));
-		addItem(settings, "Menu.battery", new Manager2$94(this));
-		addItem(settings, "Menu.test", new Manager2$97(this));
-		addItem(settings, "Menu.outlet", new Manager2$96(this));
-		addItem(settings, "Menu.lanWakeUp", new Manager2$84(this));
+		addItem(settings, "Menu.modbusTcp", new ModbusTcpSettingAction(this));
+		addItem(settings, "Menu.battery", new BatteryCtlSettingAction(this));
+		addItem(settings, "Menu.test", new TestSettingAction(this));
+		addItem(settings, "Menu.outlet", new OutletControlAction(this));
+		addItem(settings, "Menu.lanWakeUp", new LanWakeUpAction(this));
 		JMenu help = addMenu(menuBar, "Menu.help");
-		addItem(help, "Menu.about", new Manager2$85(this));
+		addItem(help, "Menu.about", new AboutAction(this));
 		setJMenuBar(menuBar);
 
 		JPanel top = new JPanel(new FlowLayout(FlowLayout.LEFT));
@@ -94,7 +94,7 @@ public class Manager2 extends JFrame {
 		});
 		viewArea.setEditable(false);
 		logArea.setEditable(false);
-		logArea.addFocusListener(new Manager2$86(this));
+		logArea.addFocusListener(new LogFocusListener(this));
 		getContentPane().add(top, BorderLayout.NORTH);
 		getContentPane().add(new JScrollPane(viewArea), BorderLayout.CENTER);
 		getContentPane().add(new JScrollPane(logArea), BorderLayout.SOUTH);
@@ -130,7 +130,7 @@ public class Manager2 extends JFrame {
 			mainFrame.setVisible(true);
 			new Timer(true).schedule(new TimerTask() {
 				public void run() {
-					SwingUtilities.invokeLater(new Manager2$99(mainFrame));
+					SwingUtilities.invokeLater(new TimerRefreshTask(mainFrame));
 				}
 			}, 5000L, 5000L);
 		});
@@ -184,16 +184,16 @@ public class Manager2 extends JFrame {
 		viewArea.setCaretPosition(0);
 	}
 
-	static void access$1700(Manager2 owner) {
+	static void refreshValuesAndView(Manager2 owner) {
 		CaptionStore.refreshValues();
 		owner.refreshView();
 	}
 
-	static void access$1800(Manager2 owner) {
-		access$1700(owner);
+	static void refreshOnTimer(Manager2 owner) {
+		refreshValuesAndView(owner);
 	}
 
-	public static void handleMenuAction() {
+	public static void exit() {
 		System.exit(0);
 	}
 

@@ -1,0 +1,16 @@
+package manager2;
+
+import java.awt.event.ActionEvent;
+
+import unnamed.BaseAction;
+
+final class RefreshAction5 extends BaseAction{
+	private Manager2 owner;
+	RefreshAction5(Manager2 owner_){
+		owner=owner_;
+	}
+	public final void actionPerformed(ActionEvent e){
+		super.actionPerformed(e);final Manager2 owner=this.owner;
+		javax.swing.SwingUtilities.invokeLater(new RefreshTask(owner));
+	}
+}

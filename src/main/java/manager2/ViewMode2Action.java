@@ -1,0 +1,20 @@
+package manager2;
+
+import java.awt.event.ActionEvent;
+
+import unnamed.BaseAction;
+
+final class ViewMode2Action extends BaseAction{
+	private Manager2 owner;
+	ViewMode2Action(Manager2 owner_){
+		owner=owner_;
+	}
+	public final void actionPerformed(ActionEvent e){
+		super.actionPerformed(e);final Manager2 owner=this.owner;
+		// Reselecting mode 2 is a no-op; refreshView runs only on change.
+		if (Manager2.viewMode!=2){
+			Manager2.viewMode=2;
+			owner.refreshView();
+		}
+	}
+}
