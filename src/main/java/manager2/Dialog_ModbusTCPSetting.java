@@ -43,7 +43,7 @@ public class Dialog_ModbusTCPSetting
    * Snapshot of the addresses as loaded, in slot order. Add and Delete never change it, so OK can
    * compare the edited list against it.
    */
-  private ArrayList<String> oldIps= new ArrayList();
+  private ArrayList<String> oldIps= new ArrayList<String>();
   public Dialog_ModbusTCPSetting(Frame frame) {
     super(frame);
     enableEvents(WindowEvent.WINDOW_EVENT_MASK);
@@ -197,7 +197,7 @@ public class Dialog_ModbusTCPSetting
   public int getOldIPIndex(String text){
     for(int i=0;i<oldIps.size();i++)
     {
-        String tempStr=(String)oldIps.get(i);
+        String tempStr=oldIps.get(i);
         if(text.equals(tempStr)) return i;
     }
     return -1;
@@ -212,7 +212,7 @@ public class Dialog_ModbusTCPSetting
         {
             for(int j=0;j<modbusConfig.modbusDeviceNumber;j++)
             {
-              if((((String)oldIps.get(i)).equals(modbusConfig.modbusIp[j]))
+              if((oldIps.get(i).equals(modbusConfig.modbusIp[j]))
                   &&i!=j)
                {
                  String tempStr=modbusConfig.modbusIp[j];
@@ -231,14 +231,14 @@ public class Dialog_ModbusTCPSetting
     sortModbusIP();
     for(int i=0;i<modbusConfig.modbusDeviceNumber;i++)
     {
-            String snmp=modbusConfig.modbusIp[i];
+            String ip=modbusConfig.modbusIp[i];
             {
               int tempIndex=-1;
-              CaptionStore.setValue(Manager2.session, 511, -1, snmp, -1L, 5, i, -1,Manager2.hostId);
+              CaptionStore.setValue(Manager2.session, 511, -1, ip, -1L, 5, i, -1,Manager2.hostId);
               // tempIndex is -1 for a new address, which takes the reset branch. An old address
               // can end up in a lower slot when its old slot is now past the count. For example,
               // loaded [A, B, C] with A deleted sorts to [C, B], so C moves from slot 2 to slot 0.
-              if((tempIndex=getOldIPIndex(snmp))!=i){
+              if((tempIndex=getOldIPIndex(ip))!=i){
                 if(tempIndex>i){
                     CaptionStore.moveDevice(Manager2.hostId,5,i,tempIndex);
                 }else {

@@ -4,6 +4,7 @@ import gui.tool.SButton;
 import gui.tool.SCheckBox;
 import gui.tool.SComboBox;
 
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -58,9 +59,9 @@ public class Dialog_OutletControl extends DialogComm {
 
     public Dialog_OutletControl(Frame frame, int protocol) {
         super(frame);
-        // 64 is AWTEvent.WINDOW_EVENT_MASK, needed for processWindowEvent to receive the closing
+        // The window event mask is needed for processWindowEvent to receive the closing
         // event.
-        enableEvents( 64L);
+        enableEvents(AWTEvent.WINDOW_EVENT_MASK);
         try {
             this.protocol = protocol;
             setTitle("Load Segment Control");
@@ -191,18 +192,16 @@ public class Dialog_OutletControl extends DialogComm {
         boolean flag = true;
         try {
             isSelectedoffDelay[i] = jCheckBoxOffDelay.isSelected();
-            String s;
             int j;
             // For example, "40000" is rejected, while "-1" is accepted and later sent as "99999".
-            if((j = Integer.parseInt(s = jTextFieldOffDelay.getText())) >= -1 && j <= 0x7fff)
+            if((j = Integer.parseInt(jTextFieldOffDelay.getText())) >= -1 && j <= 0x7fff)
                 offDelay[i] = j;
             else {
                 flag = false;
                 jTextFieldOffDelay.setText(Integer.toString(offDelay[i]));
             }
             isSelectedonDelay[i] = jCheckBoxOnDelay.isSelected();
-            String s1;
-            if((j = Integer.parseInt(s1 = jTextFieldOnDelay.getText())) >= -1 && j <= 0x7fff)
+            if((j = Integer.parseInt(jTextFieldOnDelay.getText())) >= -1 && j <= 0x7fff)
                 onDelay[i] = j;
             else {
                 flag = false;
@@ -220,7 +219,7 @@ public class Dialog_OutletControl extends DialogComm {
             flag = false;
         }
         if(!flag)
-            JOptionPane.showMessageDialog(this, CaptionStore.getLabel("WrongTimeFormat"), "Example-UpsMonitor", 2);
+            JOptionPane.showMessageDialog(this, CaptionStore.getLabel("WrongTimeFormat"), "Example-UpsMonitor", JOptionPane.WARNING_MESSAGE);
         return flag;
     }
 
@@ -229,10 +228,8 @@ public class Dialog_OutletControl extends DialogComm {
             try {
                 jCheckBoxOffDelay.setSelected(isSelectedoffDelay[i]);
                 jCheckBoxOnDelay.setSelected(isSelectedonDelay[i]);
-                int j = offDelay[i];
-                jTextFieldOffDelay.setText(Integer.toString(j));
-                j = onDelay[i];
-                jTextFieldOnDelay.setText(Integer.toString(j));
+                jTextFieldOffDelay.setText(Integer.toString(offDelay[i]));
+                jTextFieldOnDelay.setText(Integer.toString(onDelay[i]));
                 jTextFieldOffDelay.setEnabled(jCheckBoxOffDelay.isSelected());
                 jTextFieldOnDelay.setEnabled(jCheckBoxOnDelay.isSelected());
                 if(manualOn[i] == 1)
@@ -262,8 +259,8 @@ public class Dialog_OutletControl extends DialogComm {
 
     protected void processWindowEvent(WindowEvent windowevent)
     {
-        // 201 is WindowEvent.WINDOW_CLOSING; closing the window acts as Cancel.
-        if(windowevent.getID() == 201)
+        // Closing the window acts as Cancel.
+        if(windowevent.getID() == WindowEvent.WINDOW_CLOSING)
             cancel();
         super.processWindowEvent(windowevent);
     }
