@@ -30,7 +30,7 @@ public final class ModbusPoller extends Thread implements  ModbusCallback  {
         index = i;
         ip = ConfigHolder.instance.getModbusConfig().modbusIp[i]; //从配置中获取该下标对应的 Modbus IP
         //初始化该端口的状态记录
-        MonitorAccess.writeValue(Monitor1.dataStore, 2205, 5, 254, (long) index, 0);
+        MonitorAccess.writeValue(Monitor1.dataStore, 2205, 5, 254, index, 0);
         MonitorAccess.writeRecord(Monitor1.dataStore, 918, 1, "", -1L, 5, index, -1, 0);
         MonitorAccess.writeRecord(Monitor1.dataStore, 1023, 1, "", -1L, 5, index, -1, 0);
         // The poller registers itself as the callback, so replies arrive through onReceivedData.

@@ -12,7 +12,6 @@ public final class ShutdownWatcherThread extends Thread {
 	@Override
 	public final void run() {
 		int tmpInt = 0;
-		long tmpLong = 200L;
 
 		while(true) {
 			try {
@@ -23,11 +22,10 @@ public final class ShutdownWatcherThread extends Thread {
 					TrayIcon2.myServerObject.setData(TrayIcon2.osName, 153, 0, "", -1L, 0);
 					ShareMemFuns.SaveAndQuit(1);
 				} else if (tmpInt == 2) {
-					String tmpString = TrayIcon2.myServerObject.getDataString(TrayIcon2.osName, 235, -1, 0);
-					int tmpInt1 = TrayIcon2.myServerObject.getDataInt(TrayIcon2.osName, 236, -1, 0);
-					int osName = TrayIcon2.osName;
+					String command = TrayIcon2.myServerObject.getDataString(TrayIcon2.osName, 235, -1, 0);
+					int delaySeconds = TrayIcon2.myServerObject.getDataInt(TrayIcon2.osName, 236, -1, 0);
 					// Item 236 is in seconds: 30 becomes 30000 ms.
-					MonitorAccess.scheduleShutdown(tmpString, tmpInt1 * 1000L);
+					MonitorAccess.scheduleShutdown(command, delaySeconds * 1000L);
 					TrayIcon2.myServerObject.setData(TrayIcon2.osName, 153, 0, "", -1L, 0);
 				}
 			} catch (Exception e) {
@@ -39,7 +37,7 @@ public final class ShutdownWatcherThread extends Thread {
 			}
 
 			try {
-				Thread.sleep(tmpLong);
+				Thread.sleep(200L);
 			} catch (Exception e) {
 			}
 		}

@@ -34,7 +34,7 @@ public final class WarningPopupThread extends Thread {
 				}
 
 				try {
-					sleep((long)1000);
+					sleep(1000L);
 				} catch (InterruptedException e) {
 				}
 			}
