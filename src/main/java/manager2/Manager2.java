@@ -130,7 +130,7 @@ public class Manager2 extends JFrame {
 			mainFrame.setVisible(true);
 			new Timer(true).schedule(new TimerTask() {
 				public void run() {
-					SwingUtilities.invokeLater(new TimerRefreshTask(mainFrame));
+					SwingUtilities.invokeLater(new RefreshTask(mainFrame));
 				}
 			}, 5000L, 5000L);
 		});
@@ -187,10 +187,6 @@ public class Manager2 extends JFrame {
 	static void refreshValuesAndView(Manager2 owner) {
 		CaptionStore.refreshValues();
 		owner.refreshView();
-	}
-
-	static void refreshOnTimer(Manager2 owner) {
-		refreshValuesAndView(owner);
 	}
 
 	public static void exit() {

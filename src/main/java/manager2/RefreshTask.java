@@ -6,7 +6,7 @@ final class RefreshTask implements Runnable{
 		owner=owner_;
 	}
 	public final void run(){
-		// Runs refreshValuesAndView for owner; the refresh actions queue this through invokeLater.
+		// Runs refreshValuesAndView for owner; the refresh actions and the 5-second timer queue this.
 		Manager2.refreshValuesAndView(owner);
 	}
 }

@@ -36,7 +36,7 @@ import unnamed.CaptionStore;
 import unnamed.MonitorAccess;
 
 /**
- * Jobs J4-J7, through the manager's window, menus and dialogs, against the agent in the test.
+ * The manager's window, menus and dialogs, against the agent in the test.
  */
 class ManagerTest {
 
@@ -125,7 +125,7 @@ class ManagerTest {
 	}
 
 	@Test
-	void j4ModbusSettingsAddWarnDeleteAndOk() throws Exception {
+	void modbusSettingsAddWarnDeleteAndOk() throws Exception {
 		poll("127.0.0.31", "127.0.0.32");
 		agent().setValue(2212, -1, "old", -1L, 5, 0, -1, 0);
 		menu("Modbus TCP...");
@@ -160,7 +160,7 @@ class ManagerTest {
 	}
 
 	@Test
-	void j4CancelDiscardsAndOkMovesAKnownDeviceDown() throws Exception {
+	void cancelDiscardsAndOkMovesAKnownDeviceDown() throws Exception {
 		poll("127.0.0.36", "127.0.0.37", "127.0.0.38");
 		agent().setValue(2210, -1, "THIRD", -1L, 5, 2, -1, 0);
 		for (String close : new String[] {"Cancel", "OK"}) {
@@ -181,7 +181,7 @@ class ManagerTest {
 	}
 
 	@Test
-	void j5LoadSegmentDelaysGoToTheUps() throws Exception {
+	void loadSegmentDelaysGoToTheUps() throws Exception {
 		List<String> out = new Vector<String>();
 		Process ups = AgentFixture.standIn("127.0.0.41", out);
 		try {
@@ -233,7 +233,7 @@ class ManagerTest {
 	}
 
 	@Test
-	void j6MainWindowViewModesRefreshAndLog() throws Exception {
+	void mainWindowViewModesRefreshAndLog() throws Exception {
 		poll("127.0.0.51", "127.0.0.52");
 		menu("Refresh");
 		assertEquals(2, Manager2.mainFrame.deviceList.getItemCount());
@@ -248,7 +248,7 @@ class ManagerTest {
 	}
 
 	@Test
-	void j7PlainDialogsOpenFromTheirMenus() throws Exception {
+	void plainDialogsOpenFromTheirMenus() throws Exception {
 		String[][] dialogs = {{"About...", "About"}, {"LAN wake-up...", "LAN Wake-up"}, {"Battery control...", "Battery Control"},
 				{"Test settings...", "Test Settings"}};
 		for (String[] item : dialogs) {

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * Jobs J1-J3: the agent polls a UPS stand-in, decodes its replies, notices a lost UPS and sends
+ * The agent polls a UPS stand-in, decodes its replies, notices a lost UPS and sends
  * queued commands.
  */
 class AgentTest {
@@ -32,7 +32,7 @@ class AgentTest {
 	}
 
 	@Test
-	void j1PollsAndDecodesTheStandInsRegisters() throws Exception {
+	void pollsAndDecodesTheStandInsRegisters() throws Exception {
 		List<String> out = new Vector<String>();
 		Process ups = AgentFixture.standIn("127.0.0.21", out);
 		try {
@@ -45,7 +45,7 @@ class AgentTest {
 	}
 
 	@Test
-	void j2TenthFailureRaisesOneWarningAndAGoodReplyEndsTheStreak() throws Exception {
+	void tenthFailureRaisesOneWarningAndAGoodReplyEndsTheStreak() throws Exception {
 		while (!"-1".equals(agent().getDataString(1, 140, -1, 0))) {
 		}
 		agent().resetDevice(0, 5, 0);
@@ -66,7 +66,7 @@ class AgentTest {
 	}
 
 	@Test
-	void j3QueuedCommandsBecomeModbusWrites() throws Exception {
+	void queuedCommandsBecomeModbusWrites() throws Exception {
 		List<String> out = new Vector<String>();
 		Process ups = AgentFixture.standIn("127.0.0.23", out);
 		try {

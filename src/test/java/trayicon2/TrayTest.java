@@ -30,7 +30,7 @@ import unnamed.ShutdownWatcherThread;
 import unnamed.WarningPopupThread;
 
 /**
- * Jobs J8 and J9: the tray's warning dialog and shutdown requests, against the agent in the test.
+ * The tray's warning dialog and shutdown requests, against the agent in the test.
  */
 class TrayTest {
 
@@ -52,7 +52,7 @@ class TrayTest {
 	}
 
 	@Test
-	void j8QueuedWarningsShowOnceAndMinusOneNever() throws Exception {
+	void queuedWarningsShowOnceAndMinusOneNever() throws Exception {
 		MonitorAccess.queue(Monitor1.dataStore, 140, -1, -1, 0, "First warning");
 		MonitorAccess.queue(Monitor1.dataStore, 140, -1, -1, 0, "Second warning");
 		waitFor(() -> warnings().contains("Second warning"), 10000);
@@ -61,7 +61,7 @@ class TrayTest {
 	}
 
 	@Test
-	void j9ShutdownCommandRunsAfterItsDelay() throws Exception {
+	void shutdownCommandRunsAfterItsDelay() throws Exception {
 		File flag = new File(System.getProperty("java.io.tmpdir"), "tray-shutdown-" + System.nanoTime());
 		agent().setData(1, 235, 0, "touch " + flag.getPath(), 0L, 0);
 		agent().setData(1, 236, 2, "", 0L, 0);
@@ -74,7 +74,7 @@ class TrayTest {
 	}
 
 	@Test
-	void j9QuitRequestEndsTheTrayAndResets153() throws Exception {
+	void quitRequestEndsTheTrayAndResets153() throws Exception {
 		List<String> out = new Vector<String>();
 		File config = File.createTempFile("quit", ".properties");
 		Process agent = AgentFixture.start(out, "-Dmonitor.port=1399", "-Dmonitor.config=" + config, "monitor1.Monitor1");

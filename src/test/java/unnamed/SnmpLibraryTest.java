@@ -12,7 +12,7 @@ import monitor1.Monitor1;
 import santak.snmpm.data.ConstSnmpData;
 
 /**
- * Jobs J10-J13: the parts the suite's SNMP module calls.
+ * The parts the suite's SNMP module calls.
  */
 class SnmpLibraryTest {
 	private static final int BUF = 2;
@@ -22,7 +22,7 @@ class SnmpLibraryTest {
 	}
 
 	@Test
-	void j10RegistryFindsEntriesAndResetsNonModelSlots() {
+	void registryFindsEntriesAndResetsNonModelSlots() {
 		assertEquals(4104, SnmpDataRegistry.findEntry(ConstSnmpData.DATA_INFREQ).rmiIndex);
 		assertNull(SnmpDataRegistry.findEntry(-5));
 
@@ -45,7 +45,7 @@ class SnmpLibraryTest {
 	}
 
 	@Test
-	void j11CaptionsFallBackToTheIdAndTakeMnemonics() {
+	void captionsFallBackToTheIdAndTakeMnemonics() {
 		CaptionProvider captions = new CaptionProvider();
 		assertTrue(captions.isLinux());
 		assertFalse(captions.isWin());
@@ -58,13 +58,13 @@ class SnmpLibraryTest {
 	}
 
 	@Test
-	void j12SnmpConfigSupportsEverything() {
+	void snmpConfigSupportsEverything() {
 		SnmpConfig config = new SnmpConfig();
 		assertTrue(config.isNMCUDP() && config.supportCtlOnly() && config.supportV2() && config.supportV3());
 	}
 
 	@Test
-	void j13TimersPerPortAndUps() {
+	void timersPerPortAndUps() {
 		UpsTimerRegistry.register(1, 2, 7);
 		UpsTimerRegistry.setStartTime(1, 2, 100L);
 		UpsTimerRegistry.setEndTime(1, 2, 350L);
